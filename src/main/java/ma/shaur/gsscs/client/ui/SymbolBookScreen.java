@@ -104,7 +104,7 @@ public class SymbolBookScreen extends Screen {
             String key = switch (symbols.get(currentSymbol)) {
                 case FormSymbol formSymbol -> "gsscs.guide_book.view.form_symbol";
                 case AffectSymbol affectSymbol -> "gsscs.guide_book.view.affect_symbol";
-                case ElementSymbol elementSymbol -> "gsscs.guide_book.view.elment_symbol";
+                case ElementSymbol elementSymbol -> "gsscs.guide_book.view.element_symbol";
                 default -> "gsscs.guide_book.view.symbol";
             };
             addPageVidget(new MultiLineTextWidget(start, 17, Component.translatable(key, currentSymbol).append(Component.literal("\n")).append(Component.translatable("gsscs.guide_book.view.distance", Float.toString(distance))), this.font).setMaxWidth(CONTENT_WIDTH).setMaxRows(3));

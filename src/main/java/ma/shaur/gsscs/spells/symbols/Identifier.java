@@ -82,10 +82,10 @@ public class Identifier extends SimpleJsonResourceReloadListener<SymbolStorage> 
     }
 
     public FormSymbol identifyForm(Recognizer.Point[] points) {
-        // The first entry in the TreeMap comes by key order, not by lowest distance.
+        // The closest form symbol is the one with the lowest distance.
         TreeMap<String, Float> symbols = Recognizer.QPointCloudRecognizer.classify(new Recognizer.Gesture(points), storage.formSymbols());
         System.out.println(symbols);
-        String key = symbols.entrySet().iterator().next().getKey();
+        String key = symbols.entrySet().stream().min(Map.Entry.comparingByValue()).get().getKey();
         // A distance above 8 counts as no match for forms; the result is cast, so the stored
         // symbol must be a FormSymbol.
         return (FormSymbol) (symbols.get(key) > 8 ? null : storage.symbol(key));
@@ -94,7 +94,7 @@ public class Identifier extends SimpleJsonResourceReloadListener<SymbolStorage> 
     public AbstractSymbol identifyAffectOrElement(Recognizer.Point[] points) {
         TreeMap<String, Float> symbols = Recognizer.QPointCloudRecognizer.classify(new Recognizer.Gesture(points), storage.affectAndElementSymbols());
         System.out.println(symbols);
-        String key = symbols.entrySet().iterator().next().getKey();
+        String key = symbols.entrySet().stream().min(Map.Entry.comparingByValue()).get().getKey();
         // Affect and element symbols accept a looser match, with distance up to 16.
         return symbols.get(key) > 16 ? null : storage.symbol(key);
     }

@@ -166,8 +166,7 @@ public class SymbolStorage {
             return s;
 		}, (s) -> multiplyGeneric(s), (s) -> {
 			int length = s.spell().length;
-			// No empty check is made here; an empty spell would fail on this index, unlike the
-			// fast and slow handlers.
+            if (length == 0) return s;
 			var entity = s.spell()[length / 2];
             if (entity instanceof ThrownSplashPotion centerPotion) {
             	List<MobEffectInstance> amplified = new ArrayList<>();

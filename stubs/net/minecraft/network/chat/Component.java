@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Component: text, literal or translated through the lang files.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    static MutableComponent literal(String text) {
+        return new MutableComponent(text, null);
+    }
+
+    static MutableComponent translatable(String key, Object... args) {
+        return new MutableComponent(key, args);
+    }
+
+    static MutableComponent empty() {
+        return literal("");
+    }
+}

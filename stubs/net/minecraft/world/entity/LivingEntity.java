@@ -1,0 +1,62 @@
+// Stand-in for Minecraft's LivingEntity: effects, attributes and riptide spinning. The stand-in
+// world has no solid blocks, so sight is never blocked and a random teleport always lands.
+package net.minecraft.world.entity;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class LivingEntity extends Entity {
+    private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+    private final Map<Holder<Attribute>, AttributeInstance> attributes = new LinkedHashMap<>();
+    private int autoSpinAttackTicks;
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+    }
+
+    public Collection<MobEffectInstance> getActiveEffects() {
+        return activeEffects.values();
+    }
+
+    public boolean addEffect(MobEffectInstance effect) {
+        MobEffectInstance old = activeEffects.get(effect.getEffect());
+        if (old != null)
+            return old.update(effect);
+        activeEffects.put(effect.getEffect(), effect);
+        return true;
+    }
+
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) {
+        return attributes.computeIfAbsent(attribute, a -> new AttributeInstance(a.value().getDefaultValue()));
+    }
+
+    public void startAutoSpinAttack(int ticks, float damage, ItemStack stack) {
+        autoSpinAttackTicks = ticks;
+    }
+
+    public boolean isAutoSpinAttack() {
+        return autoSpinAttackTicks > 0;
+    }
+
+    public boolean hasLineOfSight(Entity entity) {
+        return entity.level() == level();
+    }
+
+    public boolean randomTeleport(double x, double y, double z, boolean broadcastTeleport) {
+        teleportTo(x, y, z);
+        return true;
+    }
+
+    public ItemStack getMainHandItem() {
+        return ItemStack.EMPTY;
+    }
+}
