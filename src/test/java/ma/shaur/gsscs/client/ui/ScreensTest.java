@@ -74,7 +74,15 @@ class ScreensTest {
         run("click 213 101 1", draw("largeProj", 213, 101, 70));
         assertTrue(distance() > own, text());
 
-        run("click 165 180");
+        StringBuilder kinds = new StringBuilder();
+        for (int page = 2; page <= 10; page++) {
+            run("click 240 180");
+            kinds.append(text(), 0, text().indexOf(':') + 1);
+        }
+        assertEquals("Form:Form:Affect:Affect:Affect:Element:Element:Element:Element:", kinds.toString());
+
+        for (int page = 10; page > 0; page--)
+            run("click 165 180");
         assertTrue(GAME.minecraft.screen.children().stream().noneMatch(widget -> widget instanceof MultiLineTextWidget));
         GAME.minecraft.setScreen(null);
     }
