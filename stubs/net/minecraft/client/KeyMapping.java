@@ -17,15 +17,11 @@ public class KeyMapping implements KeyMappingAccessor {
      */
     public static final List<KeyMapping> ALL = new ArrayList<>();
 
-    private final String name;
     private final InputConstants.Key key;
-    private final Category category;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
-        this.name = name;
         this.key = type.getOrCreate(keyCode);
-        this.category = category;
     }
 
     public static void click(InputConstants.Key key) {
@@ -37,10 +33,6 @@ public class KeyMapping implements KeyMappingAccessor {
             return false;
         clickCount--;
         return true;
-    }
-
-    public String getName() {
-        return name;
     }
 
     @Override

@@ -31,12 +31,7 @@ public final class MutableComponent implements Component {
             Object[] strings = new Object[args.length];
             for (int i = 0; i < args.length; i++)
                 strings[i] = args[i] instanceof Component component ? component.getString() : String.valueOf(args[i]);
-            String format = Language.getInstance().getOrDefault(text);
-            try {
-                builder.append(String.format(format, strings));
-            } catch (java.util.IllegalFormatException e) {
-                builder.append(format);
-            }
+            builder.append(String.format(Language.getInstance().getOrDefault(text), strings));
         }
         siblings.forEach(sibling -> builder.append(sibling.getString()));
         return builder.toString();

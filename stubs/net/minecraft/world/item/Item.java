@@ -18,10 +18,6 @@ public class Item {
         return InteractionResult.PASS;
     }
 
-    public int getMaxStackSize() {
-        return properties.maxStackSize;
-    }
-
     @Override
     public String toString() {
         return properties.id == null ? super.toString() : properties.id.location().toString();
@@ -29,7 +25,6 @@ public class Item {
 
     public static class Properties {
         private ResourceKey<Item> id;
-        private int maxStackSize = 64;
 
         public Properties setId(ResourceKey<Item> id) {
             this.id = id;
@@ -37,7 +32,6 @@ public class Item {
         }
 
         public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
             return this;
         }
     }

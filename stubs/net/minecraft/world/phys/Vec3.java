@@ -37,10 +37,6 @@ public class Vec3 {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public double length() {
-        return Math.sqrt(x * x + y * y + z * z);
-    }
-
     @Override
     public String toString() {
         return String.format("(%.2f, %.2f, %.2f)", x, y, z);
