@@ -34,6 +34,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
@@ -56,7 +57,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.lwjgl.glfw.GLFW;
 
 public class GSSCSExample {
-    public static final String USAGE = "usage: press | release | draw x y x y ... | click x y [button] | use | rain on|off | tick [n] | screenshot FILE";
+    public static final String USAGE = "usage: press | release | escape | draw x y x y ... | click x y [button] | use | rain on|off | tick [n] | screenshot FILE";
     private static final long TICK_NANOS = 50_000_000L;
 
     public final Window window = new Window(427, 240);
@@ -179,6 +180,12 @@ public class GSSCSExample {
                 KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(GLFW.GLFW_KEY_C));
             }
             case "release" -> window.keysDown.remove(GLFW.GLFW_KEY_C);
+            case "escape" -> {
+                if (minecraft.screen == null)
+                    out.println("no screen is open");
+                else
+                    minecraft.screen.keyPressed(new KeyEvent(GLFW.GLFW_KEY_ESCAPE, 0, 0));
+            }
             case "draw" -> draw(Arrays.stream(words, 1, words.length).mapToDouble(Double::parseDouble).toArray());
             case "click" -> {
                 MouseButtonEvent event = new MouseButtonEvent(Double.parseDouble(words[1]), Double.parseDouble(words[2]), words.length > 3 ? Integer.parseInt(words[3]) : 0);
@@ -210,7 +217,7 @@ public class GSSCSExample {
         String number = "-?\\d+(\\.\\d+)?";
         boolean numbers = Arrays.stream(words, 1, words.length).allMatch(word -> word.matches(number));
         return switch (words[0]) {
-            case "press", "release", "use" -> words.length == 1;
+            case "press", "release", "escape", "use" -> words.length == 1;
             case "draw" -> words.length >= 5 && words.length % 2 == 1 && numbers;
             case "click" -> (words.length == 3 || words.length == 4 && words[3].matches("\\d")) && numbers;
             case "rain" -> words.length == 2 && words[1].matches("on|off");

@@ -61,6 +61,6 @@ class StartTest {
         GAME.minecraft.setScreen(null);
         assertTrue(run("use").contains("screen opened: SymbolBookScreen"));
         assertInstanceOf(SymbolBookScreen.class, GAME.minecraft.screen);
-        GAME.minecraft.setScreen(null);
+        assertTrue(run("escape").contains("screen closed: SymbolBookScreen"));
     }
 }

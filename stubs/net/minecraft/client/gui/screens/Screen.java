@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Screen: its widgets, and the mouse handed to them as the game does (a
-// drag and a release go to the widget the left button went down on).
+// drag and a release go to the widget the left button went down on); Esc closes it.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -12,6 +12,8 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
+
+import org.lwjgl.glfw.GLFW;
 
 public abstract class Screen {
     protected final Component title;
@@ -84,8 +86,19 @@ public abstract class Screen {
         return focused != null && focused.mouseReleased(event);
     }
 
+    /**
+     * Esc closes the screen when it allows that.
+     */
     public boolean keyPressed(KeyEvent keyEvent) {
+        if (keyEvent.key() == GLFW.GLFW_KEY_ESCAPE && shouldCloseOnEsc()) {
+            onClose();
+            return true;
+        }
         return false;
+    }
+
+    public void onClose() {
+        minecraft.setScreen(null);
     }
 
     public boolean isMouseOver(double mouseX, double mouseY) {

@@ -21,11 +21,11 @@ import org.junit.jupiter.api.Test;
 
 class ScreensTest {
     @Test
-    void theCastKeyOpensTheCastScreenWhileHeldButNotRightAfterAClose() {
+    void theCastKeyOpensTheCastScreenWhileHeldNotOnEscAndNotRightAfterAClose() {
         run("release", "tick 21");
         GAME.minecraft.setScreen(null);
         assertTrue(run("press", "tick").contains("screen opened: CastScreen"));
-        assertTrue(run("tick 5").isEmpty());
+        assertTrue(run("escape", "tick 5").isEmpty());
         assertTrue(run("release", "tick").contains("screen closed: CastScreen"));
         assertFalse(run("press", "tick").contains("screen opened"));
         run("release", "tick 21");
@@ -84,7 +84,7 @@ class ScreensTest {
         for (int page = 10; page > 0; page--)
             run("click 165 180");
         assertTrue(GAME.minecraft.screen.children().stream().noneMatch(widget -> widget instanceof MultiLineTextWidget));
-        GAME.minecraft.setScreen(null);
+        run("escape");
     }
 
     private static String text() {
