@@ -11,7 +11,7 @@ import java.util.TreeMap;
  */
 public class Recognizer {
     /** Number of points a gesture is resampled to for matching. */
-    public static final int SAMPLES = 32;
+    public static final int SAMPLES = 64;
 
     public static class Point {
         private final float x;

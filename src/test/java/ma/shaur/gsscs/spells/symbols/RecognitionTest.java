@@ -45,6 +45,7 @@ class RecognitionTest {
 
     @Test
     void everyShippedSymbolIsIdentifiedFromAJitteredDrawingOfShortStrokes() {
+        GAME.reload(List.of());
         Identifier identifier = GSSCS.getIdentifier();
         for (Map.Entry<String, AbstractSymbol> symbol : identifier.symbols().entrySet()) {
             for (int trial = 0; trial < 5; trial++) {
@@ -56,14 +57,16 @@ class RecognitionTest {
     }
 
     @Test
-    void aScribbleAndAClickAreNoSymbol() {
+    void aScribbleALineAndAClickAreNoSymbol() {
+        GAME.reload(List.of());
         Identifier identifier = GSSCS.getIdentifier();
         Recognizer.Point[] scribble = new Recognizer.Point[40];
         for (int i = 0; i < scribble.length; i++)
             scribble[i] = new Recognizer.Point(random.nextInt(100), random.nextInt(100), i / 2);
+        Recognizer.Point[] line = {new Recognizer.Point(300, 60, 0), new Recognizer.Point(320, 80, 0)};
         Recognizer.Point[] click = {new Recognizer.Point(5, 5, 0), new Recognizer.Point(5, 5, 0)};
 
-        for (Recognizer.Point[] points : List.of(scribble, click, new Recognizer.Point[0])) {
+        for (Recognizer.Point[] points : List.of(scribble, line, click, new Recognizer.Point[0])) {
             assertNull(identifier.identifyForm(points));
             assertNull(identifier.identifyAffectOrElement(points));
         }
