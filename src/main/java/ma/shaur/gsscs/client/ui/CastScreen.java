@@ -59,7 +59,9 @@ public class CastScreen extends Screen {
         xMax = x * 19;
 
         // The texture is 120 pixels high, with its width scaled to the area's aspect ratio; a
-        // 360x180 area gives a 240x120 texture.
+        // 360x180 area gives a 240x120 texture. A resize runs this again, so the old one is freed.
+        if (spell != null)
+            spell.close();
         spell = new DynamicTexture("spell_input_texture", (int)(SPELL_HEIGHT * ((float)(xMax - x) / (float)(yMax - y))), SPELL_HEIGHT, true);
         spell.upload();
     }

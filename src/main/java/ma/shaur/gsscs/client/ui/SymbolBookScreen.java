@@ -124,7 +124,7 @@ public class SymbolBookScreen extends Screen {
         // infinity.
         distance = Float.MAX_VALUE;
         // Textures are closed before the widgets are dropped, so no GPU texture is leaked on a
-        // page turn.
+        // page turn or when the book closes.
         pageWidgets.forEach(widget -> {
             if (widget instanceof SymbolDrawboard drawboard) {
                 if (drawboard.background != null)
@@ -135,6 +135,13 @@ public class SymbolBookScreen extends Screen {
         });
         pageWidgets.forEach(this::removeWidget);
         pageWidgets.clear();
+    }
+
+    @Override
+    public void removed() {
+        super.removed();
+        // Frees the shown page's drawboard textures when the book closes.
+        blankPage();
     }
 
     private void addPageVidget(AbstractWidget widget) {
