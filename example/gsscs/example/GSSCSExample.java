@@ -40,6 +40,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.locale.Language;
 import net.minecraft.network.protocol.game.ClientboundSetActionBarTextPacket;
+import net.minecraft.network.protocol.game.ClientboundUpdateMobEffectPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
@@ -131,6 +132,8 @@ public class GSSCSExample {
         player.connection = new ServerGamePacketListenerImpl(packet -> {
             if (packet instanceof ClientboundSetActionBarTextPacket actionBar)
                 out.println("action bar: " + actionBar.text().getString());
+            else if (packet instanceof ClientboundUpdateMobEffectPacket effect)
+                out.println("effect shown: " + effect.effect());
         });
         level.addNewPlayer(player);
         NetworkManager.connectedPlayer = player;

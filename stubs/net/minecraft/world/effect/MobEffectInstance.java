@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's MobEffectInstance: an effect with duration (-1 never ends) and
-// amplifier. update takes over the other instance's duration and amplifier.
+// amplifier. update takes over the other instance's duration and amplifier when its amplifier is
+// higher, or when it lasts longer at the same amplifier.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
@@ -25,11 +26,18 @@ public class MobEffectInstance {
         this.showIcon = showIcon;
     }
 
+    public MobEffectInstance(MobEffectInstance other) {
+        this(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon);
+    }
+
     public boolean update(MobEffectInstance other) {
-        boolean changed = duration != other.duration || amplifier != other.amplifier;
+        boolean longer = duration != -1 && (other.duration == -1 || other.duration > duration);
+        boolean changed = other.amplifier > amplifier || other.amplifier == amplifier && longer;
+        if (!changed)
+            return false;
         duration = other.duration;
         amplifier = other.amplifier;
-        return changed;
+        return true;
     }
 
     public MobEffectInstance withScaledDuration(float scale) {

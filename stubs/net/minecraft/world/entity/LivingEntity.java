@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's LivingEntity: effects, attributes and riptide spinning. The stand-in
-// world has no solid blocks, so sight is never blocked and a random teleport always lands.
+// Stand-in for Minecraft's LivingEntity: effects (onEffectUpdated runs for each one added or
+// changed), attributes and riptide spinning. The stand-in world has no solid blocks, so sight is
+// never blocked and a random teleport always lands.
 package net.minecraft.world.entity;
 
 import java.util.Collection;
@@ -13,6 +14,8 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+
+import org.jetbrains.annotations.Nullable;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
@@ -29,10 +32,20 @@ public abstract class LivingEntity extends Entity {
 
     public boolean addEffect(MobEffectInstance effect) {
         MobEffectInstance old = activeEffects.get(effect.getEffect());
-        if (old != null)
-            return old.update(effect);
-        activeEffects.put(effect.getEffect(), effect);
+        if (old == null)
+            activeEffects.put(effect.getEffect(), effect);
+        else if (!old.update(effect))
+            return false;
+        onEffectUpdated(old == null ? effect : old);
         return true;
+    }
+
+    public void forceAddEffect(MobEffectInstance effect, @Nullable Entity source) {
+        activeEffects.put(effect.getEffect(), effect);
+        onEffectUpdated(effect);
+    }
+
+    protected void onEffectUpdated(MobEffectInstance effect) {
     }
 
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {

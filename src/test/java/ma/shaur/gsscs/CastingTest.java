@@ -5,6 +5,7 @@ import static ma.shaur.gsscs.Game.cast;
 import static ma.shaur.gsscs.Game.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,10 @@ import java.util.List;
 import java.util.Map;
 
 import ma.shaur.gsscs.mixin.LargeFireballAccessor;
+import ma.shaur.gsscs.spells.Spell;
+import ma.shaur.gsscs.spells.symbols.ElementSymbol;
+import ma.shaur.gsscs.spells.symbols.FormSymbol;
+import ma.shaur.gsscs.spells.symbols.SymbolStorage;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -21,6 +26,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Fox;
 import net.minecraft.world.entity.projectile.ShulkerBullet;
+import net.minecraft.world.entity.projectile.ThrownTrident;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -74,6 +80,8 @@ class CastingTest {
         run("tick 21");
         assertEquals(200, player.getRemainingFireTicks());
         assertTrue((cast("self", "water") + run("tick 21")).contains("block minecraft:water set at BlockPos[getX=0, getY=65, getZ=0]"));
+        player.setPos(-0.5, 64, -0.5);
+        assertTrue((cast("self", "water") + run("tick 21")).contains("block minecraft:water set at BlockPos[getX=-1, getY=65, getZ=-1]"));
         cast("self", "wind");
         run("tick 21");
         assertEquals("[slow_falling 0 for 600, speed 0 for 600, jump_boost 0 for 600]", player.getActiveEffects().toString());
@@ -106,11 +114,23 @@ class CastingTest {
 
         standStill();
         cast("self", "multiply", "wind");
-        run("tick 21");
+        assertTrue(run("tick 21").contains("effect shown: speed 1 for 600"));
         assertTrue(player.getActiveEffects().stream().allMatch(effect -> effect.getAmplifier() == 1));
         cast("self", "slow", "fire");
         run("tick 21");
         assertEquals(300, player.getRemainingFireTicks());
+        cast("self", "fast", "end");
+        run("tick 21");
+        assertEquals(List.of(675), player.getActiveEffects().stream().map(MobEffectInstance::getDuration).distinct().toList());
+    }
+
+    @Test
+    void aFormMakesItsOwnEntityAndOneWithoutAnEntityCastsNothing() {
+        SymbolStorage storage = new SymbolStorage(null);
+        Spell self = new Spell(player, (FormSymbol) storage.symbol("self"), s -> s, 0);
+        assertInstanceOf(ThrownTrident.class, storage.symbol("largeProj").apply(self).spell()[0]);
+        new Spell(player, new FormSymbol(null, Spell.ObjectType.BLOCK), s -> s, 0).cast(ElementSymbol.NONE);
+        assertEquals(List.of(player), GAME.level.entities);
     }
 
     @Test

@@ -46,7 +46,9 @@ public record Spell(LivingEntity caster, FormSymbol formSymbol, Function<Spell, 
         // A caster spell acts on the caster itself, so nothing new is added to the world.
         if (affected.objectType() != ObjectType.CASTER) {
             for (Entity entity : affected.spell) {
-                caster.level().addFreshEntity(entity);
+                // A form without a factory holds a null entity, which adds nothing.
+                if (entity != null)
+                    caster.level().addFreshEntity(entity);
             }
         }
     }

@@ -8,7 +8,7 @@ public class FormSymbol extends AbstractSymbol {
     public FormSymbol(Recognizer.Gesture gesture, Spell.ObjectType objectType) {
         super(
                 gesture,
-                spell -> new Spell(spell.caster(), spell.formSymbol(), spell.affects(), spell.mutations(), spell.objectType().createEntity(spell.caster()))
+                spell -> new Spell(spell.caster(), spell.formSymbol(), spell.affects(), spell.mutations(), objectType.createEntity(spell.caster()))
         );
         this.objectType = objectType;
     }

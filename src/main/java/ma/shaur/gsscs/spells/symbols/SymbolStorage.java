@@ -73,8 +73,8 @@ public class SymbolStorage {
 		symbols.put("fast", new AffectSymbol(null, (s) -> {
 			LivingEntity caster = s.caster();
 			// Scaling by 0.75 shortens each active effect; for example, 400 ticks of fire become
-			// 300.
-			caster.getActiveEffects().forEach((ents) -> ents.update(ents.withScaledDuration(0.75f)));
+			// 300. The scaled effect replaces the old one, since a merge would keep the longer.
+			caster.getActiveEffects().forEach((ents) -> caster.forceAddEffect(ents.withScaledDuration(0.75f), null));
             if (caster.isOnFire()) {
                 caster.setRemainingFireTicks((int) ((float) caster.getRemainingFireTicks() * 0.75f));
             }
@@ -161,7 +161,7 @@ public class SymbolStorage {
 			for (MobEffectInstance e : s.caster().getActiveEffects()) {
 				// Raises the amplifier by one for every active effect and keeps its duration and
 				// display flags.
-				e.update(new MobEffectInstance(e.getEffect(), e.getDuration(), e.getAmplifier() + 1, e.isAmbient(), e.isVisible(), e.showIcon()));
+				s.caster().addEffect(new MobEffectInstance(e.getEffect(), e.getDuration(), e.getAmplifier() + 1, e.isAmbient(), e.isVisible(), e.showIcon()));
 			}
             return s;
 		}, (s) -> multiplyGeneric(s), (s) -> {
@@ -231,9 +231,8 @@ public class SymbolStorage {
             switch (s.objectType()) {
                 case CASTER -> {
                 	Vec3 vec = s.caster().getEyePosition();
-                    // Casting the coordinates to int rounds toward zero, so at negative
-                    // coordinates the water can land one block away from the eyes.
-                    s.caster().level().setBlockAndUpdate(new BlockPos((int)vec.x, (int)vec.y, (int)vec.z), Blocks.WATER.defaultBlockState());
+                    // The water fills the block that holds the eyes.
+                    s.caster().level().setBlockAndUpdate(BlockPos.containing(vec.x, vec.y, vec.z), Blocks.WATER.defaultBlockState());
                 }
                 case SMALL_PROJ -> {
                 	
@@ -269,9 +268,9 @@ public class SymbolStorage {
                         return s.withSpell();
                 	}
                 	ItemStack itemStack = new ItemStack(Items.SPLASH_POTION);
-                	// Every potion is filled with the caster's active effects and all potions
-                	// share this one stack.
-                	itemStack.set(DataComponents.POTION_CONTENTS, new PotionContents(Optional.empty(), Optional.empty(), new ArrayList<>(s.caster().getActiveEffects()), Optional.empty()));
+                	// Every potion is filled with copies of the caster's active effects and all
+                	// potions share this one stack.
+                	itemStack.set(DataComponents.POTION_CONTENTS, new PotionContents(Optional.empty(), Optional.empty(), new ArrayList<>(s.caster().getActiveEffects().stream().map(MobEffectInstance::new).toList()), Optional.empty()));
                 	
                     for (int i = 0; i < s.spell().length; i++) {
                         s.spell()[i] = new ThrownSplashPotion(s.spell()[i].level(), s.caster(), itemStack);
