@@ -9,6 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.architectury.event.events.common.TickEvent;
+
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +23,7 @@ import ma.shaur.gsscs.spells.symbols.FormSymbol;
 import ma.shaur.gsscs.spells.symbols.SymbolStorage;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -157,6 +161,26 @@ class CastingTest {
         assertEquals(-32768, player.getY());
         assertEquals(0.1, player.getAttribute(Attributes.MOVEMENT_SPEED).getBaseValue());
         assertFalse(run("tick 25").contains("spawned"));
+    }
+
+    @Test
+    void aCasterWhoLeavesBeforeTheVoidIsTakenAndRestoredOnReturn() {
+        String[] symbols = new String[22];
+        Arrays.fill(symbols, "fast");
+        symbols[0] = "smallProj";
+        cast(symbols);
+        run("release", "tick");
+        // The player leaves; the one who comes back is a new player, with the same id and the
+        // frozen attributes saved with it.
+        ServerPlayer returned = new ServerPlayer(GAME.level);
+        returned.setUUID(player.getUUID());
+        returned.connection = new ServerGamePacketListenerImpl(packet -> {});
+        returned.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(-1);
+        for (int i = 0; i < 31; i++)
+            TickEvent.PLAYER_POST.invoker().tick(returned);
+        assertEquals(-32768, returned.getY());
+        assertEquals(0.1, returned.getAttribute(Attributes.MOVEMENT_SPEED).getBaseValue());
+        player.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.1);
     }
 
     @Test

@@ -232,7 +232,8 @@ public class ServerNetworkHandler {
 
         @Override
         public void tick(Player p) {
-            if (!(p instanceof ServerPlayer player) || !player.equals(this.player))
+            // Matched by id, so a player who left and came back is still taken and restored.
+            if (!(p instanceof ServerPlayer player) || !player.getUUID().equals(this.player.getUUID()))
                 return;
 
             if (tick == 30) {
