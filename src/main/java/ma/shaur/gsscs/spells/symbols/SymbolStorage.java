@@ -270,7 +270,7 @@ public class SymbolStorage {
                 	ItemStack itemStack = new ItemStack(Items.SPLASH_POTION);
                 	// Every potion is filled with copies of the caster's active effects and all
                 	// potions share this one stack.
-                	itemStack.set(DataComponents.POTION_CONTENTS, new PotionContents(Optional.empty(), Optional.empty(), new ArrayList<>(s.caster().getActiveEffects().stream().map(MobEffectInstance::new).toList()), Optional.empty()));
+                	itemStack.set(DataComponents.POTION_CONTENTS, new PotionContents(Optional.empty(), Optional.empty(), s.caster().getActiveEffects().stream().map(MobEffectInstance::new).collect(Collectors.toList()), Optional.empty()));
                 	
                     for (int i = 0; i < s.spell().length; i++) {
                         s.spell()[i] = new ThrownSplashPotion(s.spell()[i].level(), s.caster(), itemStack);
