@@ -62,12 +62,12 @@ public class CastScreen extends Screen {
         // 360x180 area gives a 240x120 texture. A resize runs this again, so the old one is freed.
         if (spell != null)
             spell.close();
-        spell = new DynamicTexture("spell_input_texture", (int)(SPELL_HEIGHT * ((float)(xMax - x) / (float)(yMax - y))), SPELL_HEIGHT, true);
+        spell = new DynamicTexture("spell_input_texture", (int)(SPELL_HEIGHT * ((float)(xMax - x) / (yMax - y))), SPELL_HEIGHT, true);
         spell.upload();
     }
 
     @Override
-    public void render(GuiGraphics guiGraphics, int i, int j, float f) {
+    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
         // The screen stays open only while the cast key is held
         if (InputConstants.isKeyDown(minecraft.getWindow(), ((KeyMappingAccessor) KeyHandler.CAST_KEY).key().getValue()))
             ((GuiGraphicsInvoker) guiGraphics).invokeSubmitBlit(RenderPipelines.GUI_TEXTURED, spell.getTextureView(), x + 1, y + 1, xMax - 1, yMax - 1, 0f, 1f, 0f, 1f, -1);
@@ -77,24 +77,24 @@ public class CastScreen extends Screen {
     }
 
     @Override
-    public void renderBackground(GuiGraphics guiGraphics, int i, int j, float f) {
+    public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
         guiGraphics.fill(x, y, xMax, yMax, backgroundColor);
         guiGraphics.submitOutline(x, y, xMax - x, yMax - y, outlineColor);
     }
 
     @Override
-    public boolean mouseDragged(MouseButtonEvent mouseButtonEvent, double d, double e) {
+    public boolean mouseDragged(MouseButtonEvent mouseButtonEvent, double dragX, double dragY) {
         // Only left drags that start inside the area count, judged by the previous point (current
         // minus delta).
-        if (mouseButtonEvent.button() == 0 && mouseButtonEvent.x() - d >= x && mouseButtonEvent.x() - d< xMax && mouseButtonEvent.y() - e >= y && mouseButtonEvent.y() - e < yMax) {
+        if (mouseButtonEvent.button() == 0 && mouseButtonEvent.x() - dragX >= x && mouseButtonEvent.x() - dragX< xMax && mouseButtonEvent.y() - dragY >= y && mouseButtonEvent.y() - dragY < yMax) {
             // Width and height drop 2 for the 1-pixel border on each side, matching the blit inset
             // in render.
             float width = (xMax - x) - 2;
             float height = (yMax - y) - 2;
-            float xRel = (float)((double)(mouseButtonEvent.x() - x) -1) / width;
-            float yRel = (float)((double)(mouseButtonEvent.y() - y) -1) / height;
-            float xPrevRel = (float)((double)(mouseButtonEvent.x() - d - x) -1) / width;
-            float yPrevRel = (float)((double)(mouseButtonEvent.y() - e - y) -1) / height;
+            float xRel = (float)(mouseButtonEvent.x() - x -1) / width;
+            float yRel = (float)(mouseButtonEvent.y() - y -1) / height;
+            float xPrevRel = (float)(mouseButtonEvent.x() - dragX - x -1) / width;
+            float yPrevRel = (float)(mouseButtonEvent.y() - dragY - y -1) / height;
 
             int tWidth = spell.getPixels().getWidth();
             int tHeight = spell.getPixels().getHeight();
@@ -118,7 +118,7 @@ public class CastScreen extends Screen {
 
             return true;
         }
-        return super.mouseDragged(mouseButtonEvent, d, e);
+        return super.mouseDragged(mouseButtonEvent, dragX, dragY);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class CastScreen extends Screen {
      * Claims the mouse everywhere so drags and releases outside the area still reach this screen.
      */
     @Override
-    public boolean isMouseOver(double d, double e) {
+    public boolean isMouseOver(double mouseX, double mouseY) {
         return true;
     }
 

@@ -62,7 +62,7 @@ public class SymbolBookScreen extends Screen {
 
     @Override
     protected void init() {
-        int start = (this.width - 192) / 2;
+        int start = (this.width - IMAGE_WIDTH) / 2;
 
         forwardButton = this.addRenderableWidget(
                 new PageButton(start + 116, 174, true, this::nextPage, true)
@@ -89,7 +89,7 @@ public class SymbolBookScreen extends Screen {
 
         currentPage = page;
         blankPage();
-        int start = (this.width - 192) / 2 + 42;
+        int start = (this.width - IMAGE_WIDTH) / 2 + 42;
 
         if (page != 0) {
             // Walks the key iterator page-1 steps past the first key; page 3 lands on the third
@@ -100,7 +100,7 @@ public class SymbolBookScreen extends Screen {
                 currentSymbol = symbolSet.next();
             }
             // The drawboard is 108x108, matching CONTENT_WIDTH and CONTENT_HEIGHT.
-            addPageVidget(new SymbolDrawboard( start, 47, 108, 108, symbols.get(currentSymbol)));
+            addPageVidget(new SymbolDrawboard( start, 47, CONTENT_WIDTH, CONTENT_HEIGHT, symbols.get(currentSymbol)));
             String key = switch (symbols.get(currentSymbol)) {
                 case FormSymbol formSymbol -> "gsscs.guide_book.view.form_symbol";
                 case AffectSymbol affectSymbol -> "gsscs.guide_book.view.affect_symbol";
@@ -151,7 +151,7 @@ public class SymbolBookScreen extends Screen {
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
-        int start = (this.width - 192) / 2 + 42;
+        int start = (this.width - IMAGE_WIDTH) / 2 + 42;
 
         if (currentPage == 0) {
             int top = 17;
@@ -177,8 +177,8 @@ public class SymbolBookScreen extends Screen {
     }
 
     @Override
-    public void renderBackground(GuiGraphics guiGraphics, int i, int j, float f) {
-        super.renderBackground(guiGraphics, i, j, f);
+    public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
+        super.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
         guiGraphics.blit(RenderPipelines.GUI_TEXTURED, BACKGROUND_LOCATION, (this.width - IMAGE_WIDTH) / 2, 2, 0f, 0f, IMAGE_WIDTH, IMAGE_HEIGHT, BACKGROUND_TEXTURE_WIDTH, BACKGROUND_TEXTURE_HEIGHT);
     }
 
@@ -243,21 +243,21 @@ public class SymbolBookScreen extends Screen {
             Recognizer.Point[] points = symbol.getGesture().getPoints();
             // Points are read as start/end pairs, as when they are drawn.
             for (int i = 0; i < points.length; i += 2) {
-                DrawingUtil.line(pixels, 1 + (int)((points[i].getX() + 0.5F) * (float)(width - 2)), 1 + (int)((points[i].getY() + 0.5F) * (float)(height - 2)), 1 + (int)((points[i + 1].getX() + 0.5F) * (float)(width - 2)), 1 + (int)((points[i + 1].getY() + 0.5F) * (float)(height - 2)), 0x900A0A0A, true);
+                DrawingUtil.line(pixels, 1 + (int)((points[i].getX() + 0.5F) * (width - 2)), 1 + (int)((points[i].getY() + 0.5F) * (height - 2)), 1 + (int)((points[i + 1].getX() + 0.5F) * (width - 2)), 1 + (int)((points[i + 1].getY() + 0.5F) * (height - 2)), 0x900A0A0A, true);
             }
 
             background.upload();
         }
 
         @Override
-        public boolean mouseDragged(MouseButtonEvent mouseButtonEvent, double d, double e) {
-            if (mouseButtonEvent.button() == 0 && mouseButtonEvent.x() - d >= getX() && mouseButtonEvent.x() - d< getX() + width && mouseButtonEvent.y() - e >= getY() && mouseButtonEvent.y() - e < getY() + height) {
+        public boolean mouseDragged(MouseButtonEvent mouseButtonEvent, double dragX, double dragY) {
+            if (mouseButtonEvent.button() == 0 && mouseButtonEvent.x() - dragX >= getX() && mouseButtonEvent.x() - dragX< getX() + width && mouseButtonEvent.y() - dragY >= getY() && mouseButtonEvent.y() - dragY < getY() + height) {
                 // Unlike the cast screen, no border inset is applied here; the coordinates go
                 // straight into the 108x108 texture space.
-                float xRel = (float)((double)(mouseButtonEvent.x() - getX())/ width);
-                float yRel = (float)((double)(mouseButtonEvent.y() - getY())/ height);
-                float xPrevRel = (float)((double)(mouseButtonEvent.x() - getX() - d)/ width);
-                float yPrevRel = (float)((double)(mouseButtonEvent.y() - getY() - e)/ height);
+                float xRel = (float)((mouseButtonEvent.x() - getX())/ width);
+                float yRel = (float)((mouseButtonEvent.y() - getY())/ height);
+                float xPrevRel = (float)((mouseButtonEvent.x() - getX() - dragX)/ width);
+                float yPrevRel = (float)((mouseButtonEvent.y() - getY() - dragY)/ height);
 
                 int tWidth = drawn.getPixels().getWidth();
                 int tHeight = drawn.getPixels().getHeight();
@@ -275,11 +275,11 @@ public class SymbolBookScreen extends Screen {
 
                 return true;
             }
-            return super.mouseDragged(mouseButtonEvent, d, e);
+            return super.mouseDragged(mouseButtonEvent, dragX, dragY);
         }
 
         @Override
-        protected void renderWidget(GuiGraphics guiGraphics, int i, int j, float f) {
+        protected void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
             ((GuiGraphicsInvoker) guiGraphics).invokeSubmitBlit(RenderPipelines.GUI_TEXTURED, background.getTextureView(), getX(), getY(), getX() + width, getY() + height, 0f, 1f, 0f, 1f, -1);
             ((GuiGraphicsInvoker) guiGraphics).invokeSubmitBlit(RenderPipelines.GUI_TEXTURED, drawn.getTextureView(), getX(), getY(), getX() + width, getY() + height, 0f, 1f, 0f, 1f, -1);
         }
