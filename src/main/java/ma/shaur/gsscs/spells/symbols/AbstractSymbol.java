@@ -17,8 +17,8 @@ public abstract class AbstractSymbol implements Function<Spell, Spell> {
     }
 
     @Override
-    public Spell apply(Spell t) {
-        return affect.apply(t);
+    public Spell apply(Spell spell) {
+        return affect.apply(spell);
     }
 
     public Recognizer.Gesture getGesture() {

@@ -64,11 +64,11 @@ public class Identifier extends SimpleJsonResourceReloadListener<SymbolStorage> 
     }
 
     @Override
-    protected void apply(Map<ResourceLocation, SymbolStorage> object, ResourceManager resourceManager, ProfilerFiller profiler) {
+    protected void apply(Map<ResourceLocation, SymbolStorage> storages, ResourceManager resourceManager, ProfilerFiller profiler) {
         // The first loaded file becomes the base, and every later file is merged into it, so the
         // map order decides which one is the base. With no files, the storage stays null.
         storage = null;
-        for (SymbolStorage store : object.values()) {
+        for (SymbolStorage store : storages.values()) {
             if (storage == null) {
                 storage = store;
                 continue;

@@ -74,9 +74,9 @@ public class SymbolStorage {
 			LivingEntity caster = s.caster();
 			// Scaling by 0.75 shortens each active effect; for example, 400 ticks of fire become
 			// 300. The scaled effect replaces the old one, since a merge would keep the longer.
-			caster.getActiveEffects().forEach((ents) -> caster.forceAddEffect(ents.withScaledDuration(0.75f), null));
+			caster.getActiveEffects().forEach((effect) -> caster.forceAddEffect(effect.withScaledDuration(0.75f), null));
             if (caster.isOnFire()) {
-                caster.setRemainingFireTicks((int) ((float) caster.getRemainingFireTicks() * 0.75f));
+                caster.setRemainingFireTicks((int) (caster.getRemainingFireTicks() * 0.75f));
             }
             return s;
 		}, (s) -> {
@@ -118,9 +118,9 @@ public class SymbolStorage {
 			LivingEntity caster = s.caster();
 			// Unlike fast, this goes through addEffect, so it depends on how the game merges an
 			// effect of the same type.
-			caster.getActiveEffects().forEach((ents) -> caster.addEffect(ents.withScaledDuration(1.5f)));
+			caster.getActiveEffects().forEach((effect) -> caster.addEffect(effect.withScaledDuration(1.5f)));
             if (caster.isOnFire()) {
-                caster.setRemainingFireTicks((int) ((float) caster.getRemainingFireTicks() * 1.5f));
+                caster.setRemainingFireTicks((int) (caster.getRemainingFireTicks() * 1.5f));
             }
             if (caster.isAutoSpinAttack()) {
             	caster.setDeltaMovement(caster.getDeltaMovement().multiply(0.75, 0.75, 0.75));
@@ -259,7 +259,7 @@ public class SymbolStorage {
                 			// ground contact.
                 			player.move(MoverType.SELF, new Vec3(0.0, 1.1999999284744263, 0.0));
                 		}
-                		player.level().playSound((Player)null, player, SoundEvents.TRIDENT_RIPTIDE_1.value(), SoundSource.PLAYERS, 1.0F, 1.0F);
+                		player.level().playSound(null, player, SoundEvents.TRIDENT_RIPTIDE_1.value(), SoundSource.PLAYERS, 1.0F, 1.0F);
                 		System.out.println(s.caster().isAutoSpinAttack());
                         System.out.println(s.caster().getDeltaMovement());
                         System.out.println(s.caster().hasImpulse);
@@ -322,7 +322,7 @@ public class SymbolStorage {
                         double x = caster.getX() + (caster.getRandom().nextDouble() - 0.5) * 16.0D;
                         // Height is clamped to the level's logical range; the cast assumes this
                         // handler only runs on the server.
-                        double y = Mth.clamp(caster.getY() + (caster.getRandom().nextDouble() - 0.5) * 16.0D, (double)caster.level().getMinY(), (double)(caster.level().getMinY() + ((ServerLevel)caster.level()).getLogicalHeight() - 1));
+                        double y = Mth.clamp(caster.getY() + (caster.getRandom().nextDouble() - 0.5) * 16.0D, caster.level().getMinY(), caster.level().getMinY() + ((ServerLevel)caster.level()).getLogicalHeight() - 1);
                         double z = caster.getZ() + (caster.getRandom().nextDouble() - 0.5) * 16.0D;
                         if (caster.isPassenger()) {
                            caster.stopRiding();
@@ -341,7 +341,7 @@ public class SymbolStorage {
                               soundSource = SoundSource.PLAYERS;
                            }
 
-                           caster.level().playSound((Player)null, caster.getX(), caster.getY(), caster.getZ(), soundEvent, soundSource);
+                           caster.level().playSound(null, caster.getX(), caster.getY(), caster.getZ(), soundEvent, soundSource);
                            // Fall distance is reset, so the teleport causes no fall damage.
                            caster.resetFallDistance();
                            return s;
